@@ -1,0 +1,6 @@
+package melvatra.fegime.electrotools.calculations;
+
+public interface Calculation {
+
+	public abstract void calculate();
+}

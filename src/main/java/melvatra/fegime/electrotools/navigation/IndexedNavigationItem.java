@@ -1,0 +1,10 @@
+package melvatra.fegime.electrotools.navigation;
+
+/**
+ * Item that can report the index id of its content.
+ */
+public interface IndexedNavigationItem {
+
+    public String getIndexId();
+    
+}
