@@ -169,13 +169,13 @@ public class SatFinderActivity
 		double elevation = Math.toDegrees(Math.atan(y / Math.sqrt(Math.pow(x, 2) + Math.pow(z, 2))));
 		
 		// Angle from the x axis, 0..90°. The branches below place it in a quadrant using the signs
-		// of z and x. When x is 0, atan gives ±90, but those branches assign fixed values instead.
+		// of z and x. When x is 0 the satellite is due south (180) or due north (0).
 		double tmp = Math.abs(Math.toDegrees(Math.atan(z / x)));
 		
 		if (z <= 0) {
 			// the south
 			if (x == 0) {
-				satAzimuth = 0.0;
+				satAzimuth = 180.0;
 			}
 			if (x > 0) {
 				satAzimuth = 90 + tmp;
@@ -187,7 +187,7 @@ public class SatFinderActivity
 		else {
 			// the north
 			if (x == 0) {
-				satAzimuth = 180.0;
+				satAzimuth = 0.0;
 			}
 			if (x > 0) {
 				satAzimuth = 90 - tmp;
