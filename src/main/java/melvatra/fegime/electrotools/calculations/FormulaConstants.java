@@ -24,7 +24,7 @@ public class FormulaConstants {
 	 *
 	 */
 	public static final Pattern FORMATTED_DECIMAL_PATTERN = Pattern.compile(
-			"([\\d]+[,|\\.]?\\d{0,2})+\\s?(\\w.*)?", Pattern.CASE_INSENSITIVE); //$NON-NLS-1$
+			"(\\.?[\\d]+[,|\\.]?\\d{0,2})+\\s?(\\w.*)?", Pattern.CASE_INSENSITIVE); //$NON-NLS-1$
 
     /**
      * the double value formatter for power (W)
