@@ -363,6 +363,14 @@ public class WholesalerTest {
             assertTrue(values, values.contains(value));
         }
         assertEquals("The wholesaler was added to your contacts.", ShadowToast.getTextOfLatestToast());
+
+        // no email and no homepage: no empty rows for them
+        choose("DE", "DE003", "");
+        Activity withoutMail = openCard();
+        withoutMail.findViewById(R.id.menu_option_icon).performClick();
+        clickInDialog("Add to contacts");
+        assertEquals(4, shadowOf(withoutMail.getContentResolver())
+                .getContentProviderOperations(ContactsContract.AUTHORITY).size());
     }
 
     @Test

@@ -325,7 +325,7 @@ public class WholesalerActivity extends Activity {
             String homepage = wholesalerModelForShowing.getHomepage();
 
             //add contact
-            if(name != null && phone != null){
+            if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone)){
                 ArrayList<ContentProviderOperation> op_list = new ArrayList<>();
 
                 // This insert must stay at index 0: every later operation takes RAW_CONTACT_ID
@@ -344,7 +344,7 @@ public class WholesalerActivity extends Activity {
                         .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_HOME).build());
 
                 // A postal entry is added only when street, zip code and city are all present.
-                if(street != null && zipCode != null && city != null){
+                if(!TextUtils.isEmpty(street) && !TextUtils.isEmpty(zipCode) && !TextUtils.isEmpty(city)){
                     op_list.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
                             .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
                             .withValue(ContactsContract.CommonDataKinds.StructuredPostal.STREET, street)
@@ -353,14 +353,14 @@ public class WholesalerActivity extends Activity {
                             .withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, 4).build());
                 }
 
-                if(email != null){
+                if(!TextUtils.isEmpty(email)){
                     op_list.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
                             .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
                             .withValue(ContactsContract.CommonDataKinds.Email.DATA, email)
                             .withValue(ContactsContract.CommonDataKinds.Email.TYPE, ContactsContract.CommonDataKinds.Email.TYPE_HOME).build());
                 }
 
-                if(homepage != null){
+                if(!TextUtils.isEmpty(homepage)){
                     op_list.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
                             .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE)
                             .withValue(ContactsContract.CommonDataKinds.Website.URL, homepage)
@@ -462,7 +462,7 @@ public class WholesalerActivity extends Activity {
                     String city = wholesalerModelForShowing.getCity();
                     // The map is opened only with a complete address, passing the street and "zip
                     // city" as the second argument.
-                    if(street != null && zipCode != null && city != null){
+                    if(!TextUtils.isEmpty(street) && !TextUtils.isEmpty(zipCode) && !TextUtils.isEmpty(city)){
                         ElectroToolsSupport.startLocationActivity(context, street, zipCode + " " + city);
                     }
                 }
