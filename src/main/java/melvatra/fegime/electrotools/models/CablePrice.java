@@ -1,6 +1,7 @@
 package melvatra.fegime.electrotools.models;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -126,6 +127,9 @@ public class CablePrice implements ViewDecorator {
 
         procurementCostsDELEditText = (FormulaDoubleEditText) context
                 .findViewById(R.id.procurement_costs_del_edit_text);
+        // BK starts from the procurement costs stored in Settings.
+        procurementCostsDELEditText.setDoubleValue(context.getSharedPreferences("ElectroToolsPrefs", Context.MODE_PRIVATE)
+                .getFloat("ProcurementsCosts", 1f));
         cuWeightEditText = (FormulaDoubleEditText) context.findViewById(R.id.cu_weight_edit_text);
         lengthEditText = (FormulaDoubleEditText) context.findViewById(R.id.length_edit_text);
 

@@ -104,6 +104,7 @@ public class PowerOverEnergyMeter implements ViewDecorator {
                 // The stopwatch mode clears the time and result; a new result appears only once a
                 // measurement is stopped.
                 chronometer.setText("00:00:00");
+                electrotoolsFormulas.setSeconds(0);
                 powerResultView.setDoubleValue(0.0);
                 timerLayout.setVisibility(View.VISIBLE);
                 break;
@@ -165,13 +166,14 @@ public class PowerOverEnergyMeter implements ViewDecorator {
 
     // Converts a "HH:MM:SS" chronometer text into a total number of seconds
     private int getSeconds(String time) {
-        // Needs exactly three fields; with fewer, the index lookups below throw
-        // ArrayIndexOutOfBoundsException. For example, "01:02:05" gives 3600 + 120 + 5 = 3725
-        // seconds.
+        // Reads the last three fields: from one hour on the chronometer text is "00:H:MM:SS". With
+        // fewer than three fields the index lookups below throw ArrayIndexOutOfBoundsException.
+        // For example, "01:02:05" gives 3600 + 120 + 5 = 3725 seconds.
         String[] times = time.split(":");
-        int hour = getTime(times[0]);
-        int minute = getTime(times[1]);
-        int second = getTime(times[2]);
+        int last = times.length - 1;
+        int hour = getTime(times[last - 2]);
+        int minute = getTime(times[last - 1]);
+        int second = getTime(times[last]);
 
         minute = minute != 0 ? minute*60 : 0;
         second += minute;
