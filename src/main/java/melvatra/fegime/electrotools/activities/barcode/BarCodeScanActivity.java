@@ -64,7 +64,7 @@ public class BarCodeScanActivity
       }
     }
     
-    addParentNavigationIdToIntent(intent);
+    addParentNavigationIdToIntent(myIntent);
     ElectroToolsSupport.startActivity(this, myIntent);
     // Finished so that going back from the result screen does not land on this screen, which has
     // no content of its own.
