@@ -15,8 +15,9 @@ import java.util.stream.Stream;
 import org.junit.Test;
 
 /**
- * Every resource that aapt packages has the id that the hand-written R.java gives it (aapt's own
- * R.java, written to target/aapt-R, is read as text and never compiled).
+ * Every resource that aapt packages under a name R.java holds has the id that R.java gives it
+ * (aapt's own R.java, written to target/aapt-R, is read as text and never compiled). Names that
+ * R.java lacks (resources of the zxing library's newer release) are not used by the app's code.
  */
 public class ResourceIdsTest {
     private static final Pattern CLASS = Pattern.compile("public static final class (\\w+) \\{");
@@ -45,9 +46,13 @@ public class ResourceIdsTest {
             Matcher i = INT.matcher(line);
             if (i.find()) {
                 String name = type + "." + i.group(1);
-                fromAapt.put(name, Integer.decode(i.group(2)));
-                handWritten.put(name, (Integer) Class.forName(R.class.getName() + "$" + type)
-                        .getField(i.group(1)).get(null));
+                try {
+                    handWritten.put(name, (Integer) Class.forName(R.class.getName() + "$" + type)
+                            .getField(i.group(1)).get(null));
+                    fromAapt.put(name, Integer.decode(i.group(2)));
+                } catch (NoSuchFieldException e) {
+                    // not in R.java
+                }
             }
         }
         assertTrue(fromAapt.size() > 100);
