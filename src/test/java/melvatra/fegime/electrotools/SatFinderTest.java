@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -267,6 +268,10 @@ public class SatFinderTest {
         assertEquals(50.5516, camera.target.latitude, 1e-9);
         assertEquals(9.6758, camera.target.longitude, 1e-9);
         assertEquals(17f, camera.zoom, 0f);
+        RoboMenu menu = new RoboMenu(map);
+        map.onCreateOptionsMenu(menu);
+        map.onOptionsItemSelected(menu.findItem(R.id.menu_zoom_in));
+        assertEquals(18f, googleMap.getCameraPosition().zoom, 0f);
 
         press(map, "Here");
         assertEquals("Waiting for the GPS position …", ShadowToast.getTextOfLatestToast());
