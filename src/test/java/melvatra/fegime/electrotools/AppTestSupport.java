@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -133,6 +134,14 @@ public final class AppTestSupport {
             activity = open(activity, label);
         }
         return activity;
+    }
+
+    /** Types a value into a field as a user does: focus, text, Done. */
+    public static void type(Activity activity, int id, String value) {
+        TextView field = activity.findViewById(id);
+        assertTrue(field.requestFocus());
+        field.setText(value);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     public static String title(Activity activity) {

@@ -2,6 +2,7 @@ package melvatra.fegime.electrotools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static melvatra.fegime.electrotools.AppTestSupport.type;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -38,14 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalcCableTest {
-
-    /** Focuses the field, types the value and presses Done. */
-    private static void type(Activity activity, int id, String value) {
-        EditText field = activity.findViewById(id);
-        assertTrue(field.requestFocus());
-        field.setText(value);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    }
 
     private static String shown(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

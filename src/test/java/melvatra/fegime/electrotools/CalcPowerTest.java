@@ -2,10 +2,10 @@ package melvatra.fegime.electrotools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static melvatra.fegime.electrotools.AppTestSupport.type;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,14 +18,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalcPowerTest {
-
-    /** Types a value into a field as a user does: focus, text, Done. */
-    private static void type(Activity activity, int id, String value) {
-        TextView field = activity.findViewById(id);
-        assertTrue(field.requestFocus());
-        field.setText(value);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    }
 
     private static void click(Activity activity, int id) {
         assertTrue(activity.findViewById(id).performClick());
