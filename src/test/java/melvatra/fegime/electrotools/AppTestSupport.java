@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +21,9 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import melvatra.fegime.electrotools.activities.ApplicationState;
 import melvatra.fegime.electrotools.activities.ElectroToolsActivity;
@@ -142,6 +147,21 @@ public final class AppTestSupport {
         assertTrue(field.requestFocus());
         field.setText(value);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** The picture an icon shows in its current state; a word on a shape gives it more than one opaque colour. */
+    public static Bitmap iconWithWord(View icon) {
+        Bitmap picture = ((BitmapDrawable) ((ImageView) icon).getDrawable().getCurrent()).getBitmap();
+        Set<Integer> colours = new HashSet<>();
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                if (picture.getPixel(x, y) >>> 24 == 0xFF) {
+                    colours.add(picture.getPixel(x, y));
+                }
+            }
+        }
+        assertTrue(colours.size() > 1);
+        return picture;
     }
 
     public static String title(Activity activity) {

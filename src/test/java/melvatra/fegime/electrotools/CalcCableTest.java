@@ -252,6 +252,7 @@ public class CalcCableTest {
         assertEquals("48.00 kW", shown(a, R.id.power_result_view));
 
         // stopwatch: no result before a measurement, though a preset was chosen before
+        AppTestSupport.iconWithWord(a.findViewById(R.id.timer_image_view_selector_button));
         tap(a, R.id.timer_image_view_selector_button);
         type(a, R.id.counted_rotation_or_impulse_edit_text, "100");
         assertEquals("0.00 kW", shown(a, R.id.power_result_view));

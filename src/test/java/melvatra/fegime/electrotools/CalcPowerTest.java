@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static melvatra.fegime.electrotools.AppTestSupport.type;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Power, compensation, Ohm's law, scale and Pythagoras calculators [C5-C12, C16, C17], opened from
@@ -219,6 +223,27 @@ public class CalcPowerTest {
         type(a, R.id.plot_edit_text, "50");
         type(a, R.id.scale_edit_text, "100");
         assertTrue(shown(a), shown(a).endsWith("Plot | 50.00 mm | mm | cm | m | Scale 1: | 100.00 | Real = | 5.00 m | mm | cm | m"));
+    }
+
+    /** On phone widths each field is wide enough for its whole value (text measured with real fonts). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scaleCalculatorFieldsShowTheirWholeValuesOnNarrowScreens() {
+        for (String width : new String[] {"w320dp", "w360dp"}) {
+            RuntimeEnvironment.setQualifiers(width);
+            Activity a = AppTestSupport.open("Scale calculator");
+            type(a, R.id.plot_edit_text, "25");
+            type(a, R.id.scale_edit_text, "500");
+            shadowOf(Looper.getMainLooper()).idle();
+            int[] ids = {R.id.plot_edit_text, R.id.scale_edit_text, R.id.real_result_view};
+            String[] values = {"25.00 mm", "500.00", "12.50 m"};
+            for (int i = 0; i < ids.length; i++) {
+                TextView field = a.findViewById(ids[i]);
+                assertEquals(values[i], field.getText().toString());
+                int room = field.getWidth() - field.getTotalPaddingLeft() - field.getTotalPaddingRight();
+                assertTrue(width + " " + values[i] + " in " + room, field.getPaint().measureText(values[i]) <= room);
+            }
+        }
     }
 
     @Test

@@ -1,12 +1,15 @@
 package melvatra.fegime.electrotools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -50,6 +53,11 @@ public class ManufacturerToolsTest {
         assertEquals(text, AppTestSupport.text(row));
         ImageView logoView = row.findViewById(R.id.image_logo_image_view);
         assertEquals(logo, logoView.getVisibility() == View.VISIBLE && logoView.getDrawable() != null);
+        if (logo) {
+            // the logo's shape stands apart from the row
+            Bitmap picture = ((BitmapDrawable) logoView.getDrawable()).getBitmap();
+            assertNotEquals(background, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+        }
         assertEquals(textColor, ((TextView) row.findViewById(R.id.manufacturer_name_text_view)).getCurrentTextColor());
         assertEquals(background, ((ColorDrawable) row.getBackground()).getColor());
     }

@@ -105,9 +105,11 @@ public class RefDriveTest {
         // white gets a black outline
         assertEquals(List.of(0xFFFFFFFF, 0xFF000000), colours(rows.get(5).findViewById(R.id.left_column_text_view)));
         assertEquals("Fibre 22 | Transparent", text(rows.get(22)));
-        assertEquals("DIN VDE 0888", text(rows.get(25)));
+        assertEquals("TIA-598", text(rows.get(25)));
+        assertEquals("Fibre 1 | Blue", text(rows.get(26)));
         assertEquals("Fibre 20 | Black/Yellow", text(rows.get(45)));
-        assertEquals("TIA-598", text(rows.get(50)));
+        assertEquals("DIN VDE 0888", text(rows.get(50)));
+        assertEquals("Fibre 1 | Red", text(rows.get(51)));
     }
 
     @Test

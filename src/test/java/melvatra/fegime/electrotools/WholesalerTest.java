@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.ContentProviderOperation;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.ContactsContract;
@@ -231,6 +232,7 @@ public class WholesalerTest {
         assertTrue(shown(empty), shown(empty).contains("No wholesaler chosen yet."));
         assertFalse(empty.findViewById(R.id.favorite_icon).isEnabled());
         assertFalse(empty.findViewById(R.id.menu_option_icon).isEnabled());
+        Bitmap menuDisabled = AppTestSupport.iconWithWord(empty.findViewById(R.id.menu_option_icon));
 
         choose("DE", "DE002", "DE001");
         Activity favourite = openCard();
@@ -241,9 +243,14 @@ public class WholesalerTest {
         choose("DE", "DE002", "");
         Activity selected = openCard();
         assertTrue(shown(selected), shown(selected).startsWith("Berliner Elektrohandel KG | Alexanderstraße 5"));
+        Bitmap star = AppTestSupport.iconWithWord(selected.findViewById(R.id.favorite_icon));
+        assertFalse(menuDisabled.sameAs(AppTestSupport.iconWithWord(selected.findViewById(R.id.menu_option_icon))));
+        AppTestSupport.iconWithWord(selected.findViewById(R.id.compass_icon));
+        AppTestSupport.iconWithWord(selected.findViewById(R.id.search_glass_icon));
         selected.findViewById(R.id.favorite_icon).performClick();
         assertEquals("DE002", prefs().getString("FavoriteWholesalerKeyMID", null));
         assertFalse(selected.findViewById(R.id.favorite_icon).isEnabled());
+        assertFalse(star.sameAs(AppTestSupport.iconWithWord(selected.findViewById(R.id.favorite_icon))));
 
         selected.findViewById(R.id.menu_option_icon).performClick();
         assertEquals("Add to contacts | Clear | Cancel", dialogText());
@@ -269,6 +276,7 @@ public class WholesalerTest {
         assertEquals("DE", prefs().getString("SelectedCountryCode", null));
         ListView listView = list.findViewById(R.id.wholesaler_list);
         assertEquals(3, listView.getAdapter().getCount());
+        AppTestSupport.iconWithWord(list.findViewById(R.id.worldmap_icon));
         assertTrue(AppTestSupport.text(AppTestSupport.rows(listView).get(0)).startsWith("Berliner Elektrohandel KG"));
 
         ((SearchView) list.findViewById(R.id.wholesaler_search)).setQuery("MÜNCHEN", false);
