@@ -1,6 +1,6 @@
 /*
- * Stand-in for the catalogue web service that BarCodeWebServiceSupport asks (see README): a small HTTP
- * server that answers GET /shop/detail.xml?ean=…&lang=…&country=… with the <article> of that EAN from
+ * Stand-in for the catalogue web service that BarCodeWebServiceSupport asks (see README): a small HTTPS
+ * server (the key and certificate of catalog.example in catalog.p12 of its folder, password "catalog") that answers GET /shop/detail.xml?ean=…&lang=…&country=… with the <article> of that EAN from
  * the data file articles.xml of its folder (stubs/catalog/), as the XML BarCodeTagProcessor reads, and
  * with <result><Error>…</Error></result> when no article has that EAN. It also serves the article
  * pictures of the folder's images/ as application/octet-stream (on a JVM, URL.getContent() turns
@@ -11,16 +11,23 @@
 package servers;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -39,11 +46,21 @@ public class CatalogServer {
     public static final String IMAGES_PATH = "/shop/images/";
 
     private final File folder;
-    private final HttpServer server;
+    private final HttpsServer server;
 
-    public CatalogServer(File folder, String host, int port) throws IOException {
+    public CatalogServer(File folder, String host, int port) throws IOException, GeneralSecurityException {
         this.folder = folder;
-        this.server = HttpServer.create(new InetSocketAddress(host, port), 0);
+        char[] password = "catalog".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(new File(folder, "catalog.p12"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        this.server = HttpsServer.create(new InetSocketAddress(host, port), 0);
+        this.server.setHttpsConfigurator(new HttpsConfigurator(tls));
         this.server.createContext(DETAIL_PATH, this::detail);
         this.server.createContext(IMAGES_PATH, this::image);
     }
@@ -126,11 +143,11 @@ public class CatalogServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, GeneralSecurityException {
         File folder = new File(args.length > 0 ? args[0] : "stubs/catalog");
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : 80;
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : 443;
         CatalogServer server = new CatalogServer(folder, "127.0.0.1", port);
         server.start();
-        System.out.println("Catalogue of " + folder + " at http://127.0.0.1:" + server.getPort() + DETAIL_PATH);
+        System.out.println("Catalogue of " + folder + " at https://127.0.0.1:" + server.getPort() + DETAIL_PATH);
     }
 }

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import servers.CatalogServer;
 
 /**
- * The EAN product search from its row, against the catalogue stand-in (stubs/catalog/ on catalog.example:80,
+ * The EAN product search from its row, against the catalogue stand-in (stubs/catalog/ on catalog.example:443,
  * which stubs/hosts maps to this machine). The camera is a device: the scan result is handed back to the
  * scan screen as the capture screen returns it.
  */
@@ -53,8 +53,8 @@ public class BarcodeTest {
     private CatalogServer catalogue;
 
     @Before
-    public void startCatalogue() throws IOException {
-        catalogue = new CatalogServer(new File("stubs/catalog"), "127.0.0.1", 80);
+    public void startCatalogue() throws Exception {
+        catalogue = new CatalogServer(new File("stubs/catalog"), "127.0.0.1", 443);
         catalogue.start();
     }
 

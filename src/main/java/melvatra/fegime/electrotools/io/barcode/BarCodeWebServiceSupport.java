@@ -26,6 +26,6 @@ public class BarCodeWebServiceSupport extends AbstractWebServiceSupport {
 	}
 
 	public URI buildUri() throws URISyntaxException {
-		return URIUtils.createURI("http", "catalog.example", 80, "/shop/detail.xml", query, null);
+		return URIUtils.createURI("https", "catalog.example", 443, "/shop/detail.xml", query, null);
 	}
 }
