@@ -44,8 +44,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -189,7 +191,11 @@ public class WholesalerTest {
             closedPort = socket.getLocalPort();
         }
         pointAppAt(closedPort);
-        startProcess();
+        Activity launcher = startProcess();
+        assertTrue(dialogText(), dialogText().contains("The download failed."));
+        // turned while the dialog shows: the restored dialog retries
+        launcher.recreate();
+        shadowOf(getMainLooper()).idle();
         assertTrue(dialogText(), dialogText().contains("The download failed."));
         clickInDialog("Retry");
         runBackground();
@@ -251,6 +257,17 @@ public class WholesalerTest {
         assertEquals("DE002", prefs().getString("FavoriteWholesalerKeyMID", null));
         assertFalse(selected.findViewById(R.id.favorite_icon).isEnabled());
         assertFalse(star.sameAs(AppTestSupport.iconWithWord(selected.findViewById(R.id.favorite_icon))));
+
+        // back on the card after the country changed elsewhere: its wholesaler is no longer shown
+        choose("DE", "DE002", "");
+        ActivityController<WholesalerActivity> card = Robolectric.buildActivity(WholesalerActivity.class,
+                AppTestSupport.tap(AppTestSupport.launch(), "Wholesaler")).setup();
+        runBackground();
+        card.pause().stop();
+        prefs().edit().putString("SelectedCountryCode", "NL").commit();
+        card.start().resume();
+        runBackground();
+        assertTrue(shown(card.get()), shown(card.get()).contains("No wholesaler chosen yet."));
 
         selected.findViewById(R.id.menu_option_icon).performClick();
         assertEquals("Add to contacts | Clear | Cancel", dialogText());

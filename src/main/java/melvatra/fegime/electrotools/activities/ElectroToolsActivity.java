@@ -202,6 +202,19 @@ public class ElectroToolsActivity extends Activity {
     }
 
     public void retryDownloadWholesalerList(View view) {
+        if (fegimeFileBundleDownloadDialog == null) {
+            // Recreated (e.g. rotated) while the dialog showed: it comes back without this field and
+            // the listener, so it is closed and the download starts again the way it came.
+            fegimeFileBundleDownloadDialog = (FegimeFileBundleDownloadDialog) getFragmentManager().findFragmentByTag("downloadFailed");
+            hideFegimeFileBundleDownloadDialog();
+            if (ApplicationState.isFirstApplicationLaunch(this)) {
+                ApplicationState.setIsApplicationLaunched(false);
+                performApplicationLauncherActions();
+            } else {
+                downloadWholesalerNow(view);
+            }
+            return;
+        }
         // Reuses the listener of the last download, so a retry reports through the same outcomes.
         fegimeFileBundleDownloadDialog.downloadStarted();
         performDownloadFegimeFileBundle();

@@ -230,6 +230,8 @@ public class WholesalerActivity extends Activity {
             wholesalerModelForShowing = favoriteWholesalerModel;
         }else if(selectedWholesalerModel!=null){
             wholesalerModelForShowing = selectedWholesalerModel;
+        }else{
+            wholesalerModelForShowing = null;
         }
 
         return wholesalerModelForShowing;
@@ -350,7 +352,7 @@ public class WholesalerActivity extends Activity {
                             .withValue(ContactsContract.CommonDataKinds.StructuredPostal.STREET, street)
                             .withValue(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE, zipCode)
                             .withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, city)
-                            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, 4).build());
+                            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME).build());
                 }
 
                 if(!TextUtils.isEmpty(email)){
@@ -450,9 +452,8 @@ public class WholesalerActivity extends Activity {
                 editor.putString("FavoriteWholesalerCountryCode", "");
                 editor.apply();
 				dialog.dismiss();
-                // Reset before refreshView because setWholesalerModelForShowing does not clear the
-                // field when it finds nothing. Without this, the cleared wholesaler would stay on
-                // screen.
+                // Reset before refreshView, which then finds nothing to show and shows the default
+                // layout.
                 wholesalerModelForShowing=null;
                 refreshView();
 			} else if(addressLayout.equals(v)){
