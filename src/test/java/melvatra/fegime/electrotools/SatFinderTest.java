@@ -281,6 +281,9 @@ public class SatFinderTest {
         shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
         press(map, "Here");
+        // one GPS listener for the screen, however often Here is pressed
+        assertEquals(1, shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE))
+                .getLocationUpdateListeners().size());
         assertEquals(1, googleMap.getMarkers().size());
         assertEquals(48.1372, googleMap.getMarkers().get(0).getPosition().latitude, 1e-9);
         assertEquals(11.5755, googleMap.getCameraPosition().target.longitude, 1e-9);

@@ -43,6 +43,7 @@ public class SatFinderMapActivity
 	private EditText streetAndSiteEditTextView;
 	private SatFinderModel satFinderModel;
 	private LatLng latLng;
+	private LocationListener locationListener;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -139,11 +140,14 @@ public class SatFinderMapActivity
 	public void onHereButtonClicked(View v) {
 		if (map != null) {
 			LocationManager locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);
-			LocationListener locationListener = new SatFinderLocationListener();
 			// Zero time and distance request every fix. This click reads whatever the listener has
 			// stored so far; while both coordinates are still 0.0, the in-progress toast is shown.
-			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
-					locationListener);
+			// The first click registers the one listener, which onDestroy removes.
+			if (locationListener == null) {
+				locationListener = new SatFinderLocationListener();
+				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
+						locationListener);
+			}
 			if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && map != null) {
 				if (SatFinderLocationListener.latitude != 0.0
 						&& SatFinderLocationListener.longitude != 0.0) {
@@ -166,6 +170,14 @@ public class SatFinderMapActivity
 						getString(R.string.gps_is_not_turned_on),
 						Toast.LENGTH_LONG).show();
 			}
+		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationListener != null) {
+			((LocationManager)getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
 		}
 	}
 	
@@ -225,7 +237,7 @@ public class SatFinderMapActivity
 				latLng = new LatLng(address.getLatitude(),
 						address.getLongitude());
 				String addressText = String.format("%s, %s",
-						address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "",
+						address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "",
 						address.getCountryName());
 				map.addMarker(
 						new MarkerOptions().position(latLng)
