@@ -237,10 +237,10 @@ public class ShowLocalWholesalerActivity extends Activity
 	}
 
 	@Override
-	protected void onPause()
+	protected void onStop()
 	{
-		super.onPause();
-		// Drops the pending GPS timeout and stops location updates while paused, and dismisses the
+		super.onStop();
+		// Drops the pending GPS timeout and stops location updates while stopped, and dismisses the
 		// dialog while the activity is still attached. onStart sets up the location request and
 		// dialog again.
 		gpsTimeoutHandler.removeCallbacksAndMessages(null);
@@ -331,10 +331,10 @@ public class ShowLocalWholesalerActivity extends Activity
 	 */
 	protected Location readCurrentLocationFromCsvFile(String userEnteredPostcode, int csvRawResourceId)
 	{
-		try
+		// The reader, and with it the resource stream, is closed on every way out.
+		try (CSVReader csvCitiesAndPostCodeReader = new CsvReaderImpl(csvRawResourceId, this).openCsvFile(';',
+					'"', 0))
 		{
-			CSVReader csvCitiesAndPostCodeReader = new CsvReaderImpl(csvRawResourceId, this).openCsvFile(';',
-					'"', 0);
 			String[] line;
 
 			// each line holds postcode;latitude;longitude

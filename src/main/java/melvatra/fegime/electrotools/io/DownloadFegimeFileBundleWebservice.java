@@ -68,6 +68,8 @@ public class DownloadFegimeFileBundleWebservice extends
 			else if (webserviceSupport.isHttpStatusNotModified(response)) {
 				result = WebserviceResult.NOT_MODIFIED;
 			}
+			// Closes the connection, whatever the answer carried.
+			httpClient.getConnectionManager().shutdown();
 		} catch (Throwable ignore) {
 			result = WebserviceResult.FAILED;
 		}

@@ -17,9 +17,12 @@ public class XMLDocumentParser {
 	public void parse(InputStream xmlFile, TagProcessor callback) throws XmlPullParserException, IOException {
 		XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
 		XmlPullParser parser = xmlFactoryObject.newPullParser();
-		parser.setInput(xmlFile, null);
-		parse(parser, callback);
-		xmlFile.close();
+		try {
+			parser.setInput(xmlFile, null);
+			parse(parser, callback);
+		} finally {
+			xmlFile.close();
+		}
 	}
 
 	private void parse(XmlPullParser xpp, TagProcessor callback) throws XmlPullParserException, IOException {

@@ -1,5 +1,7 @@
 package melvatra.fegime.electrotools.activities.barcode;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -26,7 +28,9 @@ extends CaptureActivity {
   @Override
   protected void onStart() {
     super.onStart();
-    setRequestedOrientation(getResources().getConfiguration().orientation);
+    // Locks the orientation the screen is held in.
+    setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+        ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
   }
   
   /**

@@ -97,6 +97,7 @@ public class BarCodeTagProcessor implements TagProcessor {
 				URL url = new URL(text);
 				InputStream content = (InputStream) url.getContent();
 				Drawable minaImage = Drawable.createFromStream(content, text.substring(text.lastIndexOf('/') + 1));
+				content.close();
 				articleDetailModel.setMainImageAsDrawable(minaImage);
 			} else {
 				AttachmentType attachmentType = AttachmentType.valueOf(type);
