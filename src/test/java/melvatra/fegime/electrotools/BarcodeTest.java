@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -136,6 +137,7 @@ public class BarcodeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp")
     public void resultScreenShowsTheArticleOfTheCatalogue() {
         Activity result = lookUp(PANEL);
 
@@ -147,6 +149,8 @@ public class BarcodeTest {
                         text(result, R.id.custom_tariff_number_value_tx), text(result, R.id.eclass_nr_value_tx)));
         assertTrue(shown(result, R.id.image_view));
         assertEquals(64, ((ImageView) result.findViewById(R.id.article_image_image_view)).getDrawable().getIntrinsicWidth());
+        // 64x48 picture fitted to the screen width: 48·360/64
+        assertEquals(270, result.findViewById(R.id.article_image_image_view).getLayoutParams().height);
         // the feature without a value ("-") is left out
         assertEquals(List.of("Product data", "Power | 40 W", "Colour temperature | 4000 K"),
                 rows(result, R.id.article_details_expandable_list_view));

@@ -88,6 +88,12 @@ public class CalcCableTest {
         assertFalse(a.findViewById(R.id.phase_current_edit_text).isEnabled());
         type(a, R.id.voltage_drop_edit_text, "12.37");
         assertEquals("10.00 A", shown(a, R.id.phase_current_edit_text));
+        // a percentage gives the drop: 3 % of 400 V = 12 V, I = 12·56·2.5/(√3·100·1) = 9.70 A
+        type(a, R.id.percentage_of_voltage_drop_edit_text, "3");
+        assertEquals("12.00 V", shown(a, R.id.voltage_drop_edit_text));
+        assertEquals("9.70 A", shown(a, R.id.phase_current_edit_text));
+        type(a, R.id.voltage_drop_edit_text, "12.37");
+        assertEquals("3.09 %", shown(a, R.id.percentage_of_voltage_drop_edit_text));
         // l mode: l = 12.37·56·2.5/(√3·20·1) = 49.99 m
         tap(a, R.id.cable_length_button);
         type(a, R.id.phase_current_edit_text, "20");
@@ -232,6 +238,9 @@ public class CalcCableTest {
         assertEquals("2,190.00 kWh", shown(a, R.id.consumption_per_year_result_view));
         assertEquals("657.00 €", shown(a, R.id.cost_per_year_result_view));
         assertEquals("492.75 €", shown(a, R.id.saving_per_year_result_view));
+        // the alternative cleared: no saving is left from it
+        type(a, R.id.alternative_power_edit_text, "0");
+        assertEquals("0.00 €", shown(a, R.id.saving_per_year_result_view));
 
         // more than 24 h a day is reset to 0
         type(a, R.id.operating_time_day_edit_text, "25");

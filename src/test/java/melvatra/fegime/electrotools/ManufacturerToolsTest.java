@@ -69,7 +69,7 @@ public class ManufacturerToolsTest {
 
         assertEquals(3, rows.size());
         assertRow(rows.get(0), "Example Electric | Installation planner | Plans circuits and distribution boards.", true,
-                Color.parseColor("#FFF59D"), Color.parseColor("#1B4F8A"));
+                Color.WHITE, Color.parseColor("#1B4F8A"));
         assertRow(rows.get(1), "Sample Lighting | Light calculator | Works out the lamps a room needs.", true,
                 Color.BLACK, Color.parseColor("#FFCC00"));
         // no logo, description or colours: black on white

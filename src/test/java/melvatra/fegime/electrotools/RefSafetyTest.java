@@ -18,6 +18,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -247,6 +248,7 @@ public class RefSafetyTest {
 
         assertEquals(Arrays.asList("T4", "Power | Length", "16 W | 454 mm"), texts.subList(0, 3));
         assertEquals(Arrays.asList("T5", "Power | Length"), texts.subList(6, 8));
+        assertTrue(texts.contains("HE 35 W | 1449 mm"));
         TextView header = row(lengths, 1).findViewById(R.id.left_column_text_view);
         TextView value = row(lengths, 2).findViewById(R.id.left_column_text_view);
         assertEquals(color(R.color.FegimeCDColor), header.getCurrentTextColor());
@@ -294,6 +296,15 @@ public class RefSafetyTest {
         assertEquals(zoomed[Matrix.MTRANS_X] + 30, dragged[Matrix.MTRANS_X], 0.001f);
         assertEquals(zoomed[Matrix.MTRANS_Y] + 40, dragged[Matrix.MTRANS_Y], 0.001f);
         assertEquals(zoomed[Matrix.MSCALE_X], dragged[Matrix.MSCALE_X], 0.001f);
+
+        // on a wide screen the height limits the scale and the diagram is centred across
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp");
+        Activity wide = AppTestSupport.open("Lighting engineering", "Circuits", "Two-way circuit");
+        DisplayMetrics display = wide.getResources().getDisplayMetrics();
+        float[] centred = values(((ImageView) wide.findViewById(R.id.alone_image_view)).getImageMatrix());
+        float scale = display.heightPixels / 80f;
+        assertEquals(scale, centred[Matrix.MSCALE_X], 0.001f);
+        assertEquals((display.widthPixels - 120 * scale) / 2, centred[Matrix.MTRANS_X], 0.001f);
     }
 
     private static float[] values(Matrix matrix) {

@@ -411,11 +411,11 @@ public class WholesalerTest {
         info.activityInfo.packageName = "com.google.android.apps.maps";
         info.activityInfo.name = "MapsActivity";
         shadowOf(card.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("geo:0,0?q=Hafenstraße 1 20457 Hamburg"))
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("geo:0,0?q=" + android.net.Uri.encode("Hafenstraße 1 20457 Hamburg")))
                         .setPackage("com.google.android.apps.maps"), info);
         card.findViewById(R.id.address_layout).performClick();
         Intent started = shadowOf(card).getNextStartedActivity();
-        assertEquals("geo:0,0?q=Hafenstraße 1 20457 Hamburg", started.getDataString());
+        assertEquals("geo:0,0?q=Hafenstra%C3%9Fe%201%2020457%20Hamburg", started.getDataString());
         assertEquals("com.google.android.apps.maps", started.getPackage());
     }
 }

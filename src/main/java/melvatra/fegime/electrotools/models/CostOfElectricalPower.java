@@ -97,10 +97,11 @@ public class CostOfElectricalPower implements ViewDecorator {
             costPerDayResultView.setDoubleValue(costPerDay);
             consumptionPerYearResultView.setDoubleValue(consumptionPerYear);
             costPerYearResultView.setDoubleValue(costPerYear);
-            // With no alternative power entered, the saving field is not written and keeps
-            // whatever value it last showed.
+            // With no alternative power entered, the saving field shows 0 as before any entry.
             if(alternativePower != 0d) {
                 savingPerYearResultView.setDoubleValue(savingPerYear);
+            } else {
+                savingPerYearResultView.setDoubleValue(0d);
             }
         }
     }

@@ -33,7 +33,7 @@ public class FluorescentLampLengths implements ContentModel {
     public static final FluorescentLampLengths FLUORESCENT_LAMP_LENGTHS_9 = new FluorescentLampLengths(-1, -1, "HE 25 W", "1149 mm");
     public static final FluorescentLampLengths FLUORESCENT_LAMP_LENGTHS_10 = new FluorescentLampLengths(-1, -1, "HE 28 W", "1149 mm");
     public static final FluorescentLampLengths FLUORESCENT_LAMP_LENGTHS_11 = new FluorescentLampLengths(-1, -1, "HE 32 W", "1149 mm");
-    public static final FluorescentLampLengths FLUORESCENT_LAMP_LENGTHS_12 = new FluorescentLampLengths(-1, -1, "HE 35 W", "1149 mm");
+    public static final FluorescentLampLengths FLUORESCENT_LAMP_LENGTHS_12 = new FluorescentLampLengths(-1, -1, "HE 35 W", "1449 mm");
     public static final FluorescentLampLengths FLUORESCENT_LAMP_LENGTHS_13 = new FluorescentLampLengths(-1, -1, "HO 24 W", "549 mm");
     public static final FluorescentLampLengths FLUORESCENT_LAMP_LENGTHS_14 = new FluorescentLampLengths(-1, -1, "HO 39 W", "849 mm");
     public static final FluorescentLampLengths FLUORESCENT_LAMP_LENGTHS_15 = new FluorescentLampLengths(-1, -1, "HO 50 W", "1149 mm");

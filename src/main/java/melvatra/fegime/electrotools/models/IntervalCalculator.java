@@ -203,6 +203,8 @@ public class IntervalCalculator implements ViewDecorator {
                 enteredPointsValue = true;
                 // intValue() truncates toward zero, so 4.6 gives progress 4.
                 slideMax.setProgress(Double.valueOf(pointsPEditText.getDoubleValue()).intValue());
+                // Cleared here too, for a progress that did not change and so fired no callback.
+                enteredPointsValue = false;
             } else if (view.equals(intervalAEditText)) {
                 // Interval B defaults to interval A while B is zero. For example, A = 0.5 and B =
                 // 0 makes B 0.5.

@@ -29,7 +29,7 @@ public class MetricWrenchSizes implements ContentModel {
     public static final MetricWrenchSizes METRIC_WRENCH_SIZES_6 = new MetricWrenchSizes("4,0", "7");
     public static final MetricWrenchSizes METRIC_WRENCH_SIZES_7 = new MetricWrenchSizes("5,0", "8");
     public static final MetricWrenchSizes METRIC_WRENCH_SIZES_8 = new MetricWrenchSizes("./.", "9");
-    public static final MetricWrenchSizes METRIC_WRENCH_SIZES_9 = new MetricWrenchSizes("6.0", "10");
+    public static final MetricWrenchSizes METRIC_WRENCH_SIZES_9 = new MetricWrenchSizes("6,0", "10");
     public static final MetricWrenchSizes METRIC_WRENCH_SIZES_10 = new MetricWrenchSizes("./.", "11");
     public static final MetricWrenchSizes METRIC_WRENCH_SIZES_11 = new MetricWrenchSizes("./.", "12");
     public static final MetricWrenchSizes METRIC_WRENCH_SIZES_12 = new MetricWrenchSizes("8,0", "13");

@@ -78,11 +78,12 @@ public class Settings implements ViewDecorator {
                     editor.putFloat("ProcurementsCosts", (float) procurementCostsText.getDoubleValue());
                 } else if (view.equals(slideMaxText)) {
                     // The slider maximum must be at least 2, checked after truncation: 2.9 is
-                    // saved as 2, while 1.9 is not saved and the field is reset to 2.
+                    // saved as 2, and 1.9 resets the field to 2, which is saved.
                     if ((int) slideMaxText.getDoubleValue() >= 2) {
                         editor.putInt("SlideMax", (int) slideMaxText.getDoubleValue());
                     } else {
                         slideMaxText.setDoubleValue(2D);
+                        editor.putInt("SlideMax", 2);
                     }
                 }
                 editor.apply();

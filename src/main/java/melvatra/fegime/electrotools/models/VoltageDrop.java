@@ -170,6 +170,17 @@ public class VoltageDrop implements ViewDecorator {
 
         FormulaEditorActionAdapter formulaEditorActionAdapter = new FormulaEditorActionAdapter(context);
 
+        // A percentage typed in the current, length or cross-section mode gives the voltage drop
+        // that their calculation reads: ΔU = U·p/100.
+        formulaCalculationFocusListenerAdapter.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus && UaPercentEditText.equals(v)) {
+                    UaEditText.setDoubleValue(uEditText.getDoubleValue() * UaPercentEditText.getDoubleValue() / 100);
+                }
+            }
+        });
+
         uEditText.setOnFocusChangeListener(formulaCalculationFocusListenerAdapter);
         iEditText.setOnFocusChangeListener(formulaCalculationFocusListenerAdapter);
         cosPhiEditText.setOnFocusChangeListener(formulaCalculationFocusListenerAdapter);
@@ -308,9 +319,9 @@ public class VoltageDrop implements ViewDecorator {
         double wireResistance = length / (conductivity * wireCrossSection);
         wireResistanceTextView.setDoubleValue(wireResistance);
 
-        // Only the voltage-drop mode writes this percentage back to UaPercentEditText; the other
-        // modes show it only through the result views.
+        // Written back to UaPercentEditText in every mode, so the field matches the drop.
         voltageDropPercent = voltageDrop / voltage * 100;
+        UaPercentEditText.setDoubleValue(voltageDropPercent);
 
         double powerLoss = netzMultiplikatorP * pow(current, 2) * length / (conductivity * wireCrossSection);
         powerLossTextView.setDoubleValue(powerLoss);
@@ -369,7 +380,7 @@ public class VoltageDrop implements ViewDecorator {
 
             voltageDrop = UaEditText.getDoubleValue();
 
-            voltageDropPercent = UaEditText.getDoubleValue();
+            voltageDropPercent = UaPercentEditText.getDoubleValue();
 
             // This inverts the voltage-drop formula for current. A zero length or power factor
             // makes the result Infinity or NaN.
@@ -397,7 +408,7 @@ public class VoltageDrop implements ViewDecorator {
 
             voltageDrop = UaEditText.getDoubleValue();
 
-            voltageDropPercent = UaEditText.getDoubleValue();
+            voltageDropPercent = UaPercentEditText.getDoubleValue();
 
             // This inverts the voltage-drop formula for length. A zero current or power factor
             // makes the result Infinity or NaN.
@@ -424,7 +435,7 @@ public class VoltageDrop implements ViewDecorator {
 
             voltageDrop = UaEditText.getDoubleValue();
 
-            voltageDropPercent = UaEditText.getDoubleValue();
+            voltageDropPercent = UaPercentEditText.getDoubleValue();
 
             // This inverts the voltage-drop formula for cross-section. A zero voltage drop makes
             // the result Infinity.

@@ -196,8 +196,8 @@ public class ElectroToolsSupport {
 	public static void startLocationActivity(Activity from, String street,
 			String zipAndCity) {
 		// geo:0,0 with a q parameter asks the maps app to search the address text instead of
-		// coordinates.
-		Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + street + " " + zipAndCity);
+		// coordinates. The address is encoded, so a "#" or "&" in it stays part of the query.
+		Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + Uri.encode(street + " " + zipAndCity));
 		Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
 		mapIntent.setPackage("com.google.android.apps.maps");
 		// Restricted to the Maps package; when no activity resolves, a toast is shown instead of
@@ -377,21 +377,21 @@ public class ElectroToolsSupport {
 	 *            the element height
 	 * @return a factor to best fit the element into frame
 	 */
-	public static int getFactorToFitElementInFrameWithAspectRatio(
+	public static float getFactorToFitElementInFrameWithAspectRatio(
 			int frameWidth, int frameHeight, int elementWidth,
 			int elementHeight) {
 
-		// Integer division throughout: frame 1080x1920 gives ratio 0, element 100x50 gives 2, so
-		// the width factor 1080/100 = 10 is used. Elements larger than the frame give 0, and a
-		// zero height throws ArithmeticException.
-		final int frameRatio = frameWidth / frameHeight;
-		final int elementRatio = elementWidth / elementHeight;
+		// Float division throughout: frame 1080x1920 gives ratio 0.5625, element 100x50 gives 2, so
+		// the width factor 1080/100 = 10.8 is used. Elements larger than the frame give a factor
+		// below 1.
+		final float frameRatio = (float) frameWidth / frameHeight;
+		final float elementRatio = (float) elementWidth / elementHeight;
 		if (frameRatio >= elementRatio) {
 			// Scale by factor height
-			return frameHeight / elementHeight;
+			return (float) frameHeight / elementHeight;
 		} else {
 			// Scale by factor width
-			return frameWidth / elementWidth;
+			return (float) frameWidth / elementWidth;
 		}
 
 	}

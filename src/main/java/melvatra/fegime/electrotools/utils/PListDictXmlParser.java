@@ -17,6 +17,10 @@ public class PListDictXmlParser {
 		final InputStream xmlInputStream = context.getResources()
 				.openRawResource(rawFilenameResId);
 		parse(context, xmlInputStream, pListDictEntryToModel);
+		try {
+			xmlInputStream.close();
+		} catch (IOException ignore) {
+		}
 	}
 
 	public void parse(Context context, InputStream inputStream,

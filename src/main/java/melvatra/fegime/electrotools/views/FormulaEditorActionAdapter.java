@@ -23,12 +23,12 @@ public class FormulaEditorActionAdapter implements TextView.OnEditorActionListen
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            // Clearing focus first triggers the focus-loss calculation. The keyboard is then
-            // hidden only if some view in the window still has focus, since its window token is
-            // needed.
-            v.clearFocus();
-
+            // The focused view is taken before clearing focus, which triggers the focus-loss
+            // calculation. The keyboard is hidden only if some view in the window had focus,
+            // since its window token is needed.
             View view = this.context.getWindow().getCurrentFocus();
+
+            v.clearFocus();
             if(view!=null)
             {
                 InputMethodManager inputManager = (InputMethodManager)

@@ -46,9 +46,9 @@ public class ScaleImageSupport {
 
         float translateY = 0f;
         float translateX = 0f;
-        // Only one axis is centred: wider-than-tall bitmaps are centred vertically, all others
-        // horizontally. Continuing the example: 1920/2 - 1000*0.54/2 = 960 - 270 = 690.
-        if(originalWidth > originalHeight) {
+        // Only one axis is centred: where the width limits the scale the bitmap is centred
+        // vertically, else horizontally. Continuing the example: 1920/2 - 1000*0.54/2 = 960 - 270 = 690.
+        if(tickerWidth <= tickerHeight) {
             translateY = (displayMetrics.heightPixels/2) - ((originalHeight * scale)/2);
         } else {
             translateX = (displayMetrics.widthPixels/2) - ((originalWidth * scale)/2);

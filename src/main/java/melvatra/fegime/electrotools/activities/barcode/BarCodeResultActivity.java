@@ -228,9 +228,9 @@ public class BarCodeResultActivity
         final Drawable d = articleDetailModel.getMainImageAsDrawable();
         final int heightOriginal = d.getIntrinsicHeight();
         final int widthOriginal = d.getIntrinsicWidth();
-        final int factor = ElectroToolsSupport.getFactorToFitElementInFrameWithAspectRatio(size.x, size.x, widthOriginal, widthOriginal);
+        final float factor = ElectroToolsSupport.getFactorToFitElementInFrameWithAspectRatio(size.x, size.x, widthOriginal, widthOriginal);
         // image height is limited to 500 pixels
-        final int height = factor*heightOriginal<=500?factor*heightOriginal:500;
+        final int height = factor*heightOriginal<=500?(int) (factor*heightOriginal):500;
         // Width matches the parent and height is the scaled, capped value. For example, factor 2
         // and an intrinsic height of 300 give 500 instead of 600.
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);

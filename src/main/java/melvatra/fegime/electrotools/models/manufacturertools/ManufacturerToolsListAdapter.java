@@ -97,6 +97,10 @@ public class ManufacturerToolsListAdapter extends BaseAdapter {
             }
             if (manufacturerFileInputStream != null) {
                 Drawable logo = Drawable.createFromResourceStream(context.getResources(), null, manufacturerFileInputStream, manufacturerToolsModel.getImageLogoName(), opts);
+                try {
+                    manufacturerFileInputStream.close();
+                } catch (IOException e) {
+                }
                 viewHolder.imageLogoImageView.setImageDrawable(logo);
                 viewHolder.imageLogoImageView.setVisibility(View.VISIBLE);
             } else {
@@ -131,10 +135,10 @@ public class ManufacturerToolsListAdapter extends BaseAdapter {
         viewHolder.toolDescriptionTextView.setTextColor(context.getResources().getColor(R.color.BlackSolid));
         // change TextColor
         if (manufacturerToolsModel.getTextColor() != null) {
-            int textColor = getColorCode(manufacturerToolsModel.getTextColor());
-            // getColorCode returns -1 when the string can't be parsed, and the default color then
+            Integer textColor = getColorCode(manufacturerToolsModel.getTextColor());
+            // getColorCode returns null when the string can't be parsed, and the default color then
             // stays.
-            if (textColor != -1) {
+            if (textColor != null) {
                 viewHolder.manufacturerNameTextView.setTextColor(textColor);
                 viewHolder.toolNameTextView.setTextColor(textColor);
                 viewHolder.toolDescriptionTextView.setTextColor(textColor);
@@ -145,8 +149,8 @@ public class ManufacturerToolsListAdapter extends BaseAdapter {
         itemView.setBackgroundColor(context.getResources().getColor(R.color.WhiteSolid));
         // change background
         if (manufacturerToolsModel.getBackGroundColor() != null) {
-            int backGroundColor = getColorCode(manufacturerToolsModel.getBackGroundColor());
-            if (backGroundColor != -1) {
+            Integer backGroundColor = getColorCode(manufacturerToolsModel.getBackGroundColor());
+            if (backGroundColor != null) {
                 itemView.setBackgroundColor(backGroundColor);
             }
         }
@@ -155,10 +159,10 @@ public class ManufacturerToolsListAdapter extends BaseAdapter {
 
     /**
      * Parses a color string with Color.parseColor, for example "#00FF00" gives 0xFF00FF00 with
-     * full alpha added. On any exception it returns -1.
+     * full alpha added. On any exception it returns null.
      */
-    protected int getColorCode(String color) {
-        int colorCode = -1;
+    protected Integer getColorCode(String color) {
+        Integer colorCode = null;
         try {
             colorCode = Color.parseColor(color);
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import java.text.DecimalFormat;
  */
 public class DefaultDoubleValueFormatter implements ValueFormatter {
     private DecimalFormat decimalFormat = FormulaConstants.buildDecimalFormat();
-    private String valueUnit;
+    private String valueUnit = "";
     private boolean displayNaN = false;
 
     public DefaultDoubleValueFormatter() {
