@@ -124,7 +124,6 @@ public class WholesalerSelectActivity
         editor.apply();
 
         // similar to onOptionsItemSelected to navigate with hierarchy
-        final Activity context2 = WholesalerSelectActivity.this;
         final Intent intent = new Intent(WholesalerSelectActivity.this, WholesalerActivity.class);
         // Passes the wholesaler navigation item id and a true selection flag to
         // WholesalerActivity.

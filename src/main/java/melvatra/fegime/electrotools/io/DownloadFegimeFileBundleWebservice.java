@@ -138,14 +138,13 @@ public class DownloadFegimeFileBundleWebservice extends
 
         String currentFileBundleFolder = sharedPreferences.getString(
 				"fileBundleFolderName", null); //$NON-NLS-1$
-		String fileNameForDownload = currentFileBundleFolder == null
+		return currentFileBundleFolder == null
 				|| !currentFileBundleFolder.equals(fileBundleFolder_1) ? fileBundleFolder_1
 				: fileBundleFolder_2;
-		return fileNameForDownload;
 	}
 
-	public void setAlwaysDownloadFegimeFileBundle(boolean alwaysDownloadMemberslist) {
-		this.alwaysDownloadFegimeFileBundle = alwaysDownloadMemberslist;
+	public void setAlwaysDownloadFegimeFileBundle(boolean alwaysDownloadFegimeFileBundle) {
+		this.alwaysDownloadFegimeFileBundle = alwaysDownloadFegimeFileBundle;
 	}
 
 	public void setOnWebserviceResultListener(OnWebserviceResultListener onWebserviceResultListener) {

@@ -38,9 +38,8 @@ public class CsvReaderImpl implements CsvReader {
 				csvStream, Charset.forName("UTF-8"));
 		// startLine is the number of lines skipped before the first record, e.g. 1 skips a header
 		// row.
-		final CSVReader csvReader = new CSVReader(inputStreamReader, separator,
+		return new CSVReader(inputStreamReader, separator,
 				quotechar, startLine);
-		return csvReader;
 	}
 
 }

@@ -79,7 +79,7 @@ public class ElectroToolsSupport {
 			Class<? extends Activity> toActivityClass,
 			AbstractNavigationItem navigationItem) {
 		// A null item makes navigation unconditional and the result always true.
-		return navigateUpToPassedActivity((MenuItem) null, from,
+		return navigateUpToPassedActivity(null, from,
 				toActivityClass, navigationItem, null, null);
 	}
 
@@ -332,11 +332,10 @@ public class ElectroToolsSupport {
 		final ElectroToolsApplication fegimeApplication = (ElectroToolsApplication) context
 				.getApplication();
 		// A missing extra yields -1, which is passed to the lookup as is.
-		final AbstractNavigationItem navigationItem = fegimeApplication
+		return fegimeApplication
 				.findNavigationItemById(intent
 						.getIntExtra(Constants.EXTRA_TARGET_NAVIGATION_ITEM_ID,
 								-1));
-		return navigationItem;
 	}
 
 	public static boolean isOnline(Activity context) {
@@ -413,25 +412,23 @@ public class ElectroToolsSupport {
 	 */
 	public static InputStream getFileInputStreamFromFegimeFileBundle(
 			String serverFilename, Context context) {
-		File file;
 		InputStream fileInputStream = null;
 		try {
 			// getDir returns the app-private directory with the folder name stored in preferences,
 			// creating it if absent.
 			String fileBundleFolder = getElectrooToolsSharedPreference(context)
 					.getString("fileBundleFolderName", null);
-			final File memberListFile = context.getDir(fileBundleFolder,
+			final File fileBundleDirectory = context.getDir(fileBundleFolder,
 					Context.MODE_PRIVATE);
 
-			if (memberListFile.isDirectory()) {
+			if (fileBundleDirectory.isDirectory()) {
 				// Only a non-empty file with exactly this name counts; the first match is opened
 				// and the caller must close it.
-				for (File child : memberListFile.listFiles()) {
+				for (File child : fileBundleDirectory.listFiles()) {
 					final boolean fileNameIsEqual = child.getName().equals(
 							serverFilename);
 					if (fileNameIsEqual && child.length() > 0) {
-						file = child;
-						fileInputStream = new FileInputStream(file);
+						fileInputStream = new FileInputStream(child);
 						break;
 					}
 				}

@@ -38,7 +38,7 @@ public class ListViewDecorator implements ViewDecorator {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Looked up by position in the adapter, which holds the children in the order they
                 // were added.
-                AbstractNavigationItem navigationItemToCall = (AbstractNavigationItem) navigationItemListAdapter.getItem(position);
+                AbstractNavigationItem navigationItemToCall = navigationItemListAdapter.getItem(position);
 
                 ElectroToolsSupport.startActivity(context, navigationItemToCall);
             }

@@ -60,7 +60,7 @@ public class ListViewIndexDecorator implements ViewDecorator {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AbstractNavigationItem navigationItemToCall = (AbstractNavigationItem) navigationItemListAdapter.getItem(position);
+                AbstractNavigationItem navigationItemToCall = navigationItemListAdapter.getItem(position);
 
                 // The action is the item's class name, so an activity must answer that action; the
                 // target item travels as its id.
