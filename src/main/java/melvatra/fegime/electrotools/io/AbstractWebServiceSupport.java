@@ -2,6 +2,7 @@ package melvatra.fegime.electrotools.io;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -32,11 +33,11 @@ public abstract class AbstractWebServiceSupport {
 	}
 
 	public boolean isHttpStatusOk(HttpResponse httpResponse) {
-		return httpResponse.getStatusLine().getStatusCode() == 200;
+		return httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
 	}
 
 	public boolean isHttpStatusNotModified(HttpResponse httpResponse) {
-		return httpResponse.getStatusLine().getStatusCode() == 304;
+		return httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_MODIFIED;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package melvatra.fegime.electrotools.models;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.SeekBar;
@@ -101,9 +102,8 @@ public class IntervalCalculator implements ViewDecorator {
         pointPResultViewLayout = context.findViewById(R.id.points_p_result_view_layout);
         intervalSymCResultViewLayout = context.findViewById(R.id.interval_sym_c_result_view_layout);
         
-        // Mode 0 is MODE_PRIVATE. The seek bar maximum comes from "SlideMax" and is 2 when that
-        // key is unset.
-        SharedPreferences settings = context.getSharedPreferences("ElectroToolsPrefs", 0);
+        // The seek bar maximum comes from "SlideMax" and is 2 when that key is unset.
+        SharedPreferences settings = context.getSharedPreferences("ElectroToolsPrefs", Context.MODE_PRIVATE);
         int slideMaxValue = settings.getInt("SlideMax", 2);
         
         slideMax = (SeekBar) context.findViewById(R.id.slide_max);

@@ -55,23 +55,23 @@ public class FormulaDoubleEditText extends EditText {
 
             TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.FormulaDoubleEditText);
 
-            // The unit at index 2 is preferred; index 1 is used only when index 2 is missing or
-            // blank.
-            valueUnit = attributes.getString(2);
+            // valueUnitResId is preferred; valueUnit is used only when valueUnitResId is missing
+            // or blank.
+            valueUnit = attributes.getString(R.styleable.FormulaDoubleEditText_valueUnitResId);
             if (valueUnit == null || valueUnit.trim().isEmpty()) {
-                valueUnit = attributes.getString(1);
+                valueUnit = attributes.getString(R.styleable.FormulaDoubleEditText_valueUnit);
             }
             if (valueUnit == null || valueUnit.trim().isEmpty()) {
                 valueUnit = " ";
             }
 
-            boolean inputDisabled = attributes.getBoolean(3, false);
+            boolean inputDisabled = attributes.getBoolean(R.styleable.FormulaDoubleEditText_inputDisabled, false);
 
             setInputDisabled(inputDisabled);
 
-            // The XML value at index 0 is read as a float and becomes both the current and the
+            // The XML doubleValue is read as a float and becomes both the current and the
             // default value. Without the attribute both are 0.
-            doubleValue = attributes.getFloat(0, 0F);
+            doubleValue = attributes.getFloat(R.styleable.FormulaDoubleEditText_doubleValue, 0F);
             defaultDoubleValue = doubleValue;
 
             // Every attribute read must happen before recycle; the array is not used afterwards.

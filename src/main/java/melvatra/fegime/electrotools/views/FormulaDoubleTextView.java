@@ -41,9 +41,9 @@ public class FormulaDoubleTextView extends TextView {
 
             TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.FormulaDoubleTextView);
 
-            valueUnit = attributes.getString(2);
+            valueUnit = attributes.getString(R.styleable.FormulaDoubleTextView_valueUnitResId);
             if (valueUnit == null || valueUnit.trim().isEmpty()) {
-                valueUnit = attributes.getString(1);
+                valueUnit = attributes.getString(R.styleable.FormulaDoubleTextView_valueUnit);
             }
             if (valueUnit == null || valueUnit.trim().isEmpty()) {
                 valueUnit = " ";
@@ -51,7 +51,7 @@ public class FormulaDoubleTextView extends TextView {
 
             // Starts at positive infinity when the attribute is missing, but at 0 when there are
             // no attributes at all.
-            doubleValue = attributes.getFloat(0, Float.POSITIVE_INFINITY);
+            doubleValue = attributes.getFloat(R.styleable.FormulaDoubleTextView_doubleValue, Float.POSITIVE_INFINITY);
 
             attributes.recycle();
         }

@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public class ManufacturerToolsListAdapter extends BaseAdapter {
         opts = new BitmapFactory.Options();
         // Logos are treated as 240 dpi and scaled to the screen density. For example, a 120 px
         // wide logo is shown 240 px wide on a 480 dpi screen.
-        opts.inDensity = 240;
+        opts.inDensity = DisplayMetrics.DENSITY_HIGH;
     }
 
     @Override
@@ -85,20 +86,20 @@ public class ManufacturerToolsListAdapter extends BaseAdapter {
         viewHolder.manufacturerNameTextView.setText(manufacturerToolsModel.getManufacturerName());
         // Image
         if (manufacturerToolsModel.getImageLogoName() != null) {
-            InputStream manufacturerFileInputStream = null;
+            InputStream logoInputStream = null;
             // Any type other than ZIP_RESOURCE, including NONE, reads the logo from the assets.
             if (ManufacturerFileManager.FileResourceType.ZIP_RESOURCE.equals(fileResourceType)) {
-                manufacturerFileInputStream = ElectroToolsSupport.getFileInputStreamFromFegimeFileBundle(manufacturerToolsModel.getImageLogoName(), context);
+                logoInputStream = ElectroToolsSupport.getFileInputStreamFromFegimeFileBundle(manufacturerToolsModel.getImageLogoName(), context);
             } else {
                 try {
-                    manufacturerFileInputStream = assetManager.open(manufacturerToolsModel.getImageLogoName());
+                    logoInputStream = assetManager.open(manufacturerToolsModel.getImageLogoName());
                 } catch (IOException e) {
                 }
             }
-            if (manufacturerFileInputStream != null) {
-                Drawable logo = Drawable.createFromResourceStream(context.getResources(), null, manufacturerFileInputStream, manufacturerToolsModel.getImageLogoName(), opts);
+            if (logoInputStream != null) {
+                Drawable logo = Drawable.createFromResourceStream(context.getResources(), null, logoInputStream, manufacturerToolsModel.getImageLogoName(), opts);
                 try {
-                    manufacturerFileInputStream.close();
+                    logoInputStream.close();
                 } catch (IOException e) {
                 }
                 viewHolder.imageLogoImageView.setImageDrawable(logo);
