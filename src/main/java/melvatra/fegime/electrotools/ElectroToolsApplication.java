@@ -985,7 +985,7 @@ public class ElectroToolsApplication extends Application {
                 .up()
                 .contentModelNavigationItem(TerminalIdentification.R_S_T_MP)
                 .up()
-                .contentModelNavigationItem(TerminalIdentification.MAKE_CONTACT)
+                .contentModelNavigationItem(TerminalIdentification.MAIN_CONTACT)
                 .up()
                 .contentModelNavigationItem(TerminalIdentification.L_PLUS_L_MINUS_M)
                 .up()

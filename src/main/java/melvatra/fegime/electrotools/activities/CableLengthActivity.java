@@ -210,9 +210,9 @@ public class CableLengthActivity extends Activity {
 
     protected void showAccuracyNote() {
         // Stays off unless "NoteAccuracy" has been stored as true.
-        boolean isShowAccuracyNodeEnabled = getSharedPreferences("ElectroToolsPrefs", Context.MODE_PRIVATE).getBoolean("NoteAccuracy", false);
+        boolean isShowAccuracyNoteEnabled = getSharedPreferences("ElectroToolsPrefs", Context.MODE_PRIVATE).getBoolean("NoteAccuracy", false);
 
-        if(isShowAccuracyNodeEnabled && !accuracyNoteWasShown) {
+        if(isShowAccuracyNoteEnabled && !accuracyNoteWasShown) {
             String message = getResources().getString(R.string.accuracy_note);
             ViewSupport.showAlertDialog(this, message);
 

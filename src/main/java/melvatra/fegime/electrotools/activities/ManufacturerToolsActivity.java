@@ -103,9 +103,9 @@ public class ManufacturerToolsActivity
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Positions index the same list handed to the adapter, so the row and the URL
 				// match.
-				String feedUrl = manufacturerToolsModels.get(position)
+				String toolUrl = manufacturerToolsModels.get(position)
 						.getUrl();
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(feedUrl));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(toolUrl));
 				// If no app can handle the URL, startActivity throws. The exception is dropped and
 				// the tap has no visible effect.
 				try {

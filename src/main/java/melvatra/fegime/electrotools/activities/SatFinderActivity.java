@@ -37,7 +37,7 @@ public class SatFinderActivity
 	private FormulaDoubleTextView azimuthResultTextView;
 	private FormulaDoubleTextView elevationResultTextView;
 	private FormulaDoubleTextView lnbSkewResultTextView;
-	private FormulaDoubleTextView deviceAzimuth;
+	private FormulaDoubleTextView deviceAzimuthTextView;
 	private View installationSiteLayout;
 	private View satelliteLayout;
 	private AlertDialog compassCalibrateDialog;
@@ -87,10 +87,10 @@ public class SatFinderActivity
 		
 		compassLayout = findViewById(R.id.compass_layout);
 		compassView = (CompassView)findViewById(R.id.compass);
-		deviceAzimuth = (FormulaDoubleTextView)findViewById(R.id.device_azimuth);
+		deviceAzimuthTextView = (FormulaDoubleTextView)findViewById(R.id.device_azimuth);
 		IntegerValueFormatter integerValueFormatter = new IntegerValueFormatter();
 		integerValueFormatter.setValueUnit(getString(R.string.degree));
-		deviceAzimuth.setValueFormatter(integerValueFormatter);
+		deviceAzimuthTextView.setValueFormatter(integerValueFormatter);
 		
 		// The model comes back from the site and satellite screens under the "Sat-Finder" key.
 		// Without it a blank model is used, nothing is calculated and satAzimuth stays 0.
@@ -278,10 +278,10 @@ public class SatFinderActivity
 					return;
 				}
 				
-				deviceAzimuth.setDoubleValue(Math.round(azimuthInDegree));
+				deviceAzimuthTextView.setDoubleValue(Math.round(azimuthInDegree));
 				int color = isDeviceAzimuthAndSatAzimuthEqual(azimuthInDegree,(float) satAzimuth) ? Color.GREEN
 						: Color.RED;
-				deviceAzimuth.setTextColor(color);
+				deviceAzimuthTextView.setTextColor(color);
 				
 				compassView.update(azimuthInDegree, (float)satAzimuth);
 				// The baseline is truncated (102.7 becomes 102), while the display rounds (103).

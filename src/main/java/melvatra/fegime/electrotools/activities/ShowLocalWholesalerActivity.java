@@ -359,7 +359,7 @@ public class ShowLocalWholesalerActivity extends Activity
 		return null;
 	}
 
-	protected void setLocaleWholesalerListViewRequirements(List<LocalWholesalerModel> sortedLocalWholesaler,
+	protected void setLocalWholesalerListViewRequirements(List<LocalWholesalerModel> sortedLocalWholesaler,
 			boolean showWholesalerDistanceTextView)
 	{
 
@@ -449,7 +449,7 @@ public class ShowLocalWholesalerActivity extends Activity
 		}
 		else
 		{
-			setLocaleWholesalerListViewRequirements(sortedLocalWholesaler, showWholesalerDistanceTextView);
+			setLocalWholesalerListViewRequirements(sortedLocalWholesaler, showWholesalerDistanceTextView);
 		}
 	}
 

@@ -49,13 +49,13 @@ public class WholesalerCountryActivity extends Activity {
         for (String countryCode : countryCodes) {
             // getDisplayCountry() without an argument names the country in the default display
             // locale. For example, code "DE" yields that country's name in the device language.
-            String displayCounty = new Locale(this.getResources().getConfiguration().locale.getLanguage(), countryCode).getDisplayCountry();
-            wholesalerCountryModels.add(new WholesalerCountryModel(countryCode, displayCounty));
+            String displayCountry = new Locale(this.getResources().getConfiguration().locale.getLanguage(), countryCode).getDisplayCountry();
+            wholesalerCountryModels.add(new WholesalerCountryModel(countryCode, displayCountry));
 
             // Matching is done on the code, but the adapter receives the display name. It stays
             // null when no code is stored or the stored one is not listed.
             if(countryCode.equals(selectedCountryCode)){
-                selectedCountry = displayCounty;
+                selectedCountry = displayCountry;
             }
         }
 

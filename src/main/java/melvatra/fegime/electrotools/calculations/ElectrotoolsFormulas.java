@@ -766,8 +766,8 @@ public class ElectrotoolsFormulas {
                 // slope uses 3.5. With ringsCount 1, slope is Infinity or NaN but the loop body
                 // never runs, so only the inner ring counts.
                 for (int ring = 1; ring < ringsCount; ring++) {
-                    double ringRadius = ring * slope + innerRing;
-                    overallLength += ringRadius * Math.PI;
+                    double ringDiameter = ring * slope + innerRing;
+                    overallLength += ringDiameter * Math.PI;
                 }
                 return length = layers * overallLength / 100.0;
             }

@@ -69,7 +69,7 @@ public class CompensationCapacitorPowerVariety implements ViewDecorator {
 	private View actualCosPhiResultViewLayout;
 	
 	private View reactivePowerEditTextLayout;
-	private FormulaDoubleEditText reactivePowerEdiText;
+	private FormulaDoubleEditText reactivePowerEditText;
 	private FormulaButton reactivePowerModeButton;
 	private FormulaDoubleEditText reactivePowerResultView;
 	private View reactivePowerResultViewLayout;
@@ -142,7 +142,7 @@ public class CompensationCapacitorPowerVariety implements ViewDecorator {
 			(FormulaDoubleEditText)context.findViewById(R.id.active_power_edit_text);
 		actualCosPhiEditText =
 			(FormulaDoubleEditText)context.findViewById(R.id.actual_cos_phi_edit_text);
-		reactivePowerEdiText =
+		reactivePowerEditText =
 			(FormulaDoubleEditText)context.findViewById(R.id.reactive_power_edit_text);
 		
 		capacitorPowerEditTextLayout =
@@ -210,7 +210,7 @@ public class CompensationCapacitorPowerVariety implements ViewDecorator {
         		desiredCosPhiEditText,
         		activePowerEditText,
         		actualCosPhiEditText,
-        		reactivePowerEdiText
+        		reactivePowerEditText
         );
 		
 		
@@ -255,7 +255,7 @@ public class CompensationCapacitorPowerVariety implements ViewDecorator {
             actualCosPhiEditText.setDoubleValue(calculatedValue);
             actualCosPhiResultView.setDoubleValue(calculatedValue);
         } else if ("reactivePower".equals(calculatedValueName)) {
-            reactivePowerEdiText.setDoubleValue(calculatedValue);
+            reactivePowerEditText.setDoubleValue(calculatedValue);
             reactivePowerResultView.setDoubleValue(calculatedValue);
         }
     }
@@ -362,7 +362,7 @@ public class CompensationCapacitorPowerVariety implements ViewDecorator {
 				electrotoolsFormulas.setActualCosPhi(actualCosPhiEditText.getDoubleValue());
 				electrotoolsFormulas.calculateCapacitorPowerOfCapacitorPowerVariety1();
 			} else if (CapacitorPowerVarietyType.CAPACITOR_POWER_VARIETY_2.equals(capacitorPowerVarietyType)) {
-				electrotoolsFormulas.setReactivePower(reactivePowerEdiText.getDoubleValue());
+				electrotoolsFormulas.setReactivePower(reactivePowerEditText.getDoubleValue());
 				electrotoolsFormulas.calculateCapacitorPowerOfCapacitorPowerVariety2();
 			}
 		}
@@ -377,7 +377,7 @@ public class CompensationCapacitorPowerVariety implements ViewDecorator {
 				electrotoolsFormulas.setActualCosPhi(actualCosPhiEditText.getDoubleValue());
 				electrotoolsFormulas.calculateDesiredCosPhiOfCapacitorPowerVariety1();
 			} else if (CapacitorPowerVarietyType.CAPACITOR_POWER_VARIETY_2.equals(capacitorPowerVarietyType)) {
-				electrotoolsFormulas.setReactivePower(reactivePowerEdiText.getDoubleValue());
+				electrotoolsFormulas.setReactivePower(reactivePowerEditText.getDoubleValue());
 				electrotoolsFormulas.calculateDesiredCosPhiOfCapacitorPowerVariety2();
 			}
 		}
@@ -392,7 +392,7 @@ public class CompensationCapacitorPowerVariety implements ViewDecorator {
 				electrotoolsFormulas.setActualCosPhi(actualCosPhiEditText.getDoubleValue());
 				electrotoolsFormulas.calculateActivePowerOfCapacitorPowerVariety1();
 			} else if (CapacitorPowerVarietyType.CAPACITOR_POWER_VARIETY_2.equals(capacitorPowerVarietyType)) {
-				electrotoolsFormulas.setReactivePower(reactivePowerEdiText.getDoubleValue());
+				electrotoolsFormulas.setReactivePower(reactivePowerEditText.getDoubleValue());
 				electrotoolsFormulas.calculateActivePowerOfCapacitorPowerVariety2();
 			}
 		}

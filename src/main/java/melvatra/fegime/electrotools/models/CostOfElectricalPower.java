@@ -88,10 +88,10 @@ public class CostOfElectricalPower implements ViewDecorator {
             final double consumptionPerYear = consumptionPerDay * 365d;
             final double costPerYear = costPerDay * 365d;
             final double consumptionPerDayOfAlternativePower = alternativePower * operatingTimeProDay;
-            final double savingPowerPerYear = consumptionPerDay - consumptionPerDayOfAlternativePower;
+            final double savingPowerPerDay = consumptionPerDay - consumptionPerDayOfAlternativePower;
             // For example, 2 kW against 0.5 kW for 3 h saves 4.5 kWh per day. At 30 ct that gives
             // 4.5 × 30 / 100 × 365 = 492.75 per year.
-            final double savingPerYear = ((savingPowerPerYear * centProKiloWattHour) / 100d) * 365d;
+            final double savingPerYear = ((savingPowerPerDay * centProKiloWattHour) / 100d) * 365d;
             // write result to UI
             consumptionPerDayResultView.setDoubleValue(consumptionPerDay);
             costPerDayResultView.setDoubleValue(costPerDay);

@@ -50,8 +50,8 @@ public class ScaleCalculator implements ViewDecorator {
 	private FormulaDoubleEditText realResultView;
 	private FormulaDoubleEditText plotResultView;
 	private FormulaDoubleEditText scaleResultView;
-	private View realWitUnitButtonsResultViewLayout;
-	private View plotWitUnitButtonsResultViewLayout;
+	private View realWithUnitButtonsResultViewLayout;
+	private View plotWithUnitButtonsResultViewLayout;
 	private View scaleResultViewLayout;
 	// formatters
 	private ValueFormatter milliMeterFormatter = new DefaultDoubleValueFormatter(
@@ -162,9 +162,9 @@ public class ScaleCalculator implements ViewDecorator {
 				.findViewById(R.id.plot_result_view);
 		scaleResultView = (FormulaDoubleEditText) context
 				.findViewById(R.id.scale_result_view);
-		realWitUnitButtonsResultViewLayout = context
+		realWithUnitButtonsResultViewLayout = context
 				.findViewById(R.id.real_result_view_with_unit_button_layout);
-		plotWitUnitButtonsResultViewLayout = context
+		plotWithUnitButtonsResultViewLayout = context
 				.findViewById(R.id.plot_result_view_with_unit_button_layout);
 		scaleResultViewLayout = context
 				.findViewById(R.id.scale_result_view_layout);
@@ -173,8 +173,8 @@ public class ScaleCalculator implements ViewDecorator {
 		// added here as well as to the mode branches.
 		this.allLayouts = new View[] { realWithUnitButtonsEditTextLayout,
 				plotWithUnitButtonsEditTextLayout, scaleEditTextLayout,
-				realWitUnitButtonsResultViewLayout,
-				plotWitUnitButtonsResultViewLayout, scaleResultViewLayout };
+				realWithUnitButtonsResultViewLayout,
+				plotWithUnitButtonsResultViewLayout, scaleResultViewLayout };
 
 		// formulas
 		this.formulaListenerAdapter = new FormulaListenerAdapter(context);
@@ -223,14 +223,14 @@ public class ScaleCalculator implements ViewDecorator {
 			ViewSupport.showAndHideViews(allLayouts,
 					this.plotWithUnitButtonsEditTextLayout,
 					this.scaleEditTextLayout,
-					this.realWitUnitButtonsResultViewLayout);
+					this.realWithUnitButtonsResultViewLayout);
 		}
 		else if (this.plotModeButton.equals(modeButton)) {
 			this.formulaListenerAdapter.setCalculation(CALCULATE_PLOT);
 			ViewSupport.showAndHideViews(allLayouts,
 					this.realWithUnitButtonsEditTextLayout,
 					this.scaleEditTextLayout,
-					this.plotWitUnitButtonsResultViewLayout);
+					this.plotWithUnitButtonsResultViewLayout);
 		}
 		else if (this.scaleModeButton.equals(modeButton)) {
 			this.formulaListenerAdapter.setCalculation(CALCULATE_SCALE);

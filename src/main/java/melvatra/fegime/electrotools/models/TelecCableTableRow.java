@@ -128,8 +128,8 @@ public class TelecCableTableRow implements ITelecCableTableRow {
                     (GradientDrawable) context.getResources().getDrawable(
                             R.drawable.shape_round_icon).mutate();
             drawable = gradientDrawable;
-            int colorRes = context.getResources().getColor(colorResId);
-            gradientDrawable.setColor(colorRes);
+            int color = context.getResources().getColor(colorResId);
+            gradientDrawable.setColor(color);
         }
 
         return drawable;

@@ -28,7 +28,7 @@ public class TerminalIdentification implements ContentModel {
     /**
      * Contactor Coil Terminal Details
      */
-    public static final TerminalIdentification MAKE_CONTACT =
+    public static final TerminalIdentification MAIN_CONTACT =
             new TerminalIdentification(R.string.main_contact_label,
                     R.string.main_contact_description);
     public static final TerminalIdentification L_PLUS_L_MINUS_M =

@@ -60,7 +60,7 @@ public class VoltageDrop implements ViewDecorator {
     private final CalculateCrossSection CALCULATE_CROSS_SECTION = new CalculateCrossSection();
 
     private TextView voltageDropModeButton;
-    private TextView powerModeButton;
+    private TextView phaseCurrentModeButton;
     private TextView cableLengthModeButton;
     private TextView wireCrossSectionModeButton;
 
@@ -101,12 +101,11 @@ public class VoltageDrop implements ViewDecorator {
     public void decorateView(Activity context, AbstractNavigationItem originatingNavigationItem) {
 
         voltageDropModeButton = (TextView) (context.findViewById(R.id.voltage_drop_button));
-        // Despite its name, this button selects the mode that computes the phase current.
-        powerModeButton = (TextView) (context.findViewById(R.id.phase_current_button));
+        phaseCurrentModeButton = (TextView) (context.findViewById(R.id.phase_current_button));
         cableLengthModeButton = (TextView) (context.findViewById(R.id.cable_length_button));
         wireCrossSectionModeButton = (TextView) (context.findViewById(R.id.wire_cross_section_button));
 
-        modeViewSelectionGroup = new ViewSelectionGroup(voltageDropModeButton, powerModeButton,
+        modeViewSelectionGroup = new ViewSelectionGroup(voltageDropModeButton, phaseCurrentModeButton,
                 cableLengthModeButton, wireCrossSectionModeButton);
 
         modeViewSelectionGroup.setOnClickListener(new View.OnClickListener() {
@@ -224,7 +223,7 @@ public class VoltageDrop implements ViewDecorator {
      */
     protected void modeButtonClicked(View modeButton) {
 
-        if (powerModeButton.equals(modeButton)) {
+        if (phaseCurrentModeButton.equals(modeButton)) {
             formulaCalculationFocusListenerAdapter.setCalculation(CALCULATE_POWER);
 
             iEditText.setInputDisabled(true);

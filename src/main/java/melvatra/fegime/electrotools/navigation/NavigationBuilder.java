@@ -53,8 +53,8 @@ public class NavigationBuilder implements INavigationBuilder {
     }
 
     @Override
-    public DefaultNavigationItem viewNavigationItem(int labelResId, int layoutResId, int iconResId, ViewDecorator viewDecorator) {
-        DefaultNavigationItem navigationItem = new DefaultNavigationItem(labelResId, layoutResId, iconResId, viewDecorator);
+    public DefaultNavigationItem viewNavigationItem(int labelResId, int iconResId, int layoutResId, ViewDecorator viewDecorator) {
+        DefaultNavigationItem navigationItem = new DefaultNavigationItem(labelResId, iconResId, layoutResId, viewDecorator);
         this.setupNavigationItem(navigationItem);
         return navigationItem;
     }

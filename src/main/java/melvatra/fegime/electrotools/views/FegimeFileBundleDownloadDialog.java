@@ -32,16 +32,16 @@ public class FegimeFileBundleDownloadDialog extends DialogFragment {
 
         // Inflated without a parent because the dialog supplies the container through setView
         // below.
-        View inputValueDialogView = getActivity().getLayoutInflater().inflate(R.layout.wholesaler_download_dialog, null);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.wholesaler_download_dialog, null);
 
         // All five layouts must be looked up before the tag switch, because every state method
         // dereferences them. A state method called before onCreateDialog runs finds these fields
         // still null.
-        fegimeFileBundleDownloadProgressLayout = inputValueDialogView.findViewById(R.id.file_bundle_download_progress_layout);
-        fegimeFileBundleDownloadSuccessLayout = inputValueDialogView.findViewById(R.id.file_bundle_download_success_layout);
-        fegimeFileBundleDownloadFailedLayout = inputValueDialogView.findViewById(R.id.file_bundle_download_failed_layout);
-        wholesalerChooseLayout = inputValueDialogView.findViewById(R.id.wholesaler_choose_layout);
-        fegimeFileBundleOutdatedLayout = inputValueDialogView.findViewById(R.id.file_bundle_outdated_layout);
+        fegimeFileBundleDownloadProgressLayout = dialogView.findViewById(R.id.file_bundle_download_progress_layout);
+        fegimeFileBundleDownloadSuccessLayout = dialogView.findViewById(R.id.file_bundle_download_success_layout);
+        fegimeFileBundleDownloadFailedLayout = dialogView.findViewById(R.id.file_bundle_download_failed_layout);
+        wholesalerChooseLayout = dialogView.findViewById(R.id.wholesaler_choose_layout);
+        fegimeFileBundleOutdatedLayout = dialogView.findViewById(R.id.file_bundle_outdated_layout);
 
         // the fragment tag selects which layout is initially visible
         String tag = getTag();
@@ -61,7 +61,7 @@ public class FegimeFileBundleDownloadDialog extends DialogFragment {
 
         alertDialogBuilder
                 .setTitle(R.string.download_wholesaler_dialog_title)
-                .setView(inputValueDialogView);
+                .setView(dialogView);
 
         return alertDialogBuilder.create();
     }

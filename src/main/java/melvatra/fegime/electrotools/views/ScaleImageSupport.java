@@ -25,11 +25,11 @@ public class ScaleImageSupport {
 
         float originalWidth = bitmap.getWidth();
         float originalHeight = bitmap.getHeight();
-        float tickerWidth = (float) displayMetrics.widthPixels / originalWidth;
-        float tickerHeight = (float) displayMetrics.heightPixels / originalHeight;
+        float widthRatio = (float) displayMetrics.widthPixels / originalWidth;
+        float heightRatio = (float) displayMetrics.heightPixels / originalHeight;
         // The smaller ratio is used so the whole bitmap fits on both axes. Example: 1080x1920
         // display, 2000x1000 bitmap gives 0.54 and 1.92, so scale is 0.54.
-        float scale = (tickerWidth <= tickerHeight) ? tickerWidth : tickerHeight;
+        float scale = (widthRatio <= heightRatio) ? widthRatio : heightRatio;
 
         imageMatrix.postScale(scale, scale);
     }
@@ -40,15 +40,15 @@ public class ScaleImageSupport {
         float originalWidth = bitmap.getWidth();
         float originalHeight = bitmap.getHeight();
 
-        float tickerWidth = (float) displayMetrics.widthPixels / originalWidth;
-        float tickerHeight = (float) displayMetrics.heightPixels / originalHeight;
-        float scale = (tickerWidth <= tickerHeight) ? tickerWidth : tickerHeight;
+        float widthRatio = (float) displayMetrics.widthPixels / originalWidth;
+        float heightRatio = (float) displayMetrics.heightPixels / originalHeight;
+        float scale = (widthRatio <= heightRatio) ? widthRatio : heightRatio;
 
         float translateY = 0f;
         float translateX = 0f;
         // Only one axis is centred: where the width limits the scale the bitmap is centred
         // vertically, else horizontally. Continuing the example: 1920/2 - 1000*0.54/2 = 960 - 270 = 690.
-        if(tickerWidth <= tickerHeight) {
+        if(widthRatio <= heightRatio) {
             translateY = (displayMetrics.heightPixels/2) - ((originalHeight * scale)/2);
         } else {
             translateX = (displayMetrics.widthPixels/2) - ((originalWidth * scale)/2);

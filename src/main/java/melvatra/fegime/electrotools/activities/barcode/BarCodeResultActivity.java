@@ -79,7 +79,7 @@ public class BarCodeResultActivity
   
   private TextView customTariffNrTx;
   
-  private TextView eClassNtTx;
+  private TextView eClassNrTx;
   
   private ExpandableListView articleDetailsExpandableListView;
   
@@ -106,7 +106,7 @@ public class BarCodeResultActivity
     typeTx = (TextView)findViewById(R.id.type_value_tx);
     eanTx = (TextView)findViewById(R.id.ean_value_tx);
     customTariffNrTx = (TextView)findViewById(R.id.custom_tariff_number_value_tx);
-    eClassNtTx = (TextView)findViewById(R.id.eclass_nr_value_tx);
+    eClassNrTx = (TextView)findViewById(R.id.eclass_nr_value_tx);
     articleDetailsExpandableListView = (ExpandableListView)findViewById(R.id.article_details_expandable_list_view);
     articleAttachmentExpandableListView = (ExpandableListView)findViewById(R.id.article_attachment_expandable_view);
     imageView = (LinearLayout)findViewById(R.id.image_view);
@@ -245,7 +245,7 @@ public class BarCodeResultActivity
       typeTx.setText(articleDetailModel.getType());
       eanTx.setText(articleDetailModel.getEanCode());
       customTariffNrTx.setText(articleDetailModel.getCustomTariffNumber());
-      eClassNtTx.setText(articleDetailModel.geteClassNumber());
+      eClassNrTx.setText(articleDetailModel.geteClassNumber());
       
       buildProductData(articleDetailModel.getTechnicalInfos());
       buildAttachments(articleDetailModel.getMapOfAttachmentAndUrl());

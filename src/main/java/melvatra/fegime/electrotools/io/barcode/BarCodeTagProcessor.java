@@ -96,9 +96,9 @@ public class BarCodeTagProcessor implements TagProcessor {
 				articleDetailModel.setMainImage(text);
 				URL url = new URL(text);
 				InputStream content = (InputStream) url.getContent();
-				Drawable minaImage = Drawable.createFromStream(content, text.substring(text.lastIndexOf('/') + 1));
+				Drawable mainImage = Drawable.createFromStream(content, text.substring(text.lastIndexOf('/') + 1));
 				content.close();
-				articleDetailModel.setMainImageAsDrawable(minaImage);
+				articleDetailModel.setMainImageAsDrawable(mainImage);
 			} else {
 				AttachmentType attachmentType = AttachmentType.valueOf(type);
 				articleDetailModel.getMapOfAttachmentAndUrl().put(attachmentType, text);
