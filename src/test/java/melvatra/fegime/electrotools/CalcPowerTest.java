@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Power, compensation, Ohm's law, scale and Pythagoras calculators [C5-C12, C16, C17], opened from
+ * Power, compensation, Ohm's law, scale and Pythagoras calculators, opened from
  * their rows; values are typed and confirmed with Done, and the visible screen is read.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The drive, fibre optics and root reference tables [R15–R25], each opened from its row. */
+/** The drive, fibre optics and root reference tables, each opened from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class RefDriveTest {
 
